@@ -54,8 +54,8 @@ internal class AnalyticsModuleImpl : AnalyticsModule {
     override fun createDiagnosticReporter(): DiagnosticReporter {
         return if (isDiagnosticEnabled()) {
             DiagnosticReporterImpl(
-                diagnosticTracker = diagnosticTracker,
-                diagnosticAdCache = DiagnosticAdCache().apply {
+                tracker = diagnosticTracker,
+                cache = DiagnosticAdCache().apply {
                     initStartDate = sdkInitDate
                     sessionId = sdkSessionId
                     extraInitDebug = sdkConfigsDataSource.initConfig.extraInitDebug

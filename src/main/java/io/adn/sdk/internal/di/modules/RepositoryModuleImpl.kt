@@ -56,7 +56,7 @@ class RepositoryModuleImpl : RepositoryModule {
             advertisingIdsDataSource = sdkModule.advertisingIdsDataSource,
             systemInfoDataSource = sdkModule.systemInfoDataSource,
             appInfoDataSource = sdkModule.appInfoDataSource,
-            publisherSignalDataSource = getPublisherSignalDataSource(),
+            publisherSignalDataSource = publisherSignalDataSource,
             privacyDataSource = sdkModule.privacyDataSource,
             networkStatusService = sdkModule.networkStatusService,
             sdkSessionRepository = sdkModule.sdkSessionRepository,
@@ -83,7 +83,7 @@ class RepositoryModuleImpl : RepositoryModule {
         val sdkModule = SdkInjector.sdkModule
         PrivacyRepositoryImpl(
             privacyDataSource = sdkModule.privacyDataSource,
-            publisherSettingsDataSource = getSdkConfigsDataSource(),
+            publisherSettingsDataSource = sdkConfigsDataSource,
             gppParser = sdkModule.gppDoNotSellParser
         )
     }
@@ -132,7 +132,7 @@ class RepositoryModuleImpl : RepositoryModule {
         val sdkModule = SdkInjector.sdkModule
         SdkSessionRepositoryImpl(
             sharedPreferencesDataSource = sdkModule.sharedPreferencesDataSource,
-            sdkSettingsRepository = getSdkConfigsRepository()
+            sdkSettingsRepository = sdkConfigsRepository
         )
     }
 

@@ -19,7 +19,7 @@ import io.adn.sdk.internal.ui.fullscreen.viewmodel.FullscreenHtmlSceneViewModel
 import io.adn.sdk.publisher.AdnClickElement
 
 @Composable
-fun FullscreenAdHtmlScreen(
+internal fun FullscreenAdHtmlScreen(
     viewModel: FullscreenHtmlSceneViewModel,
     modifier: Modifier = Modifier,
 ) {
@@ -61,16 +61,16 @@ fun FullscreenAdHtmlScreen(
         if (config.privacyConfig.enabled) {
             // The returned builder runs with this Box's scope.
             privacyButton(
-                privacyConfig = config.privacyConfig,
-                onCLicked = { viewModel.onPrivacyPolicyClicked() },
+                config = config.privacyConfig,
+                onPrivacyButtonClicked = { viewModel.onPrivacyPolicyClicked() },
             ).invoke(this)
         }
 
         if (config.ctaConfig.enabled) {
             ctaButton(
-                ctaConfig = config.ctaConfig,
-                promotedAppDetailsUiState = promotedAppUiState,
-                onClicked = { viewModel.onClickThrough(AdnClickElement.Cta) },
+                config = config.ctaConfig,
+                promotedAppUiState = promotedAppUiState,
+                onCallToActionClicked = { viewModel.onClickThrough(AdnClickElement.Cta) },
             ).invoke(this)
         }
 
@@ -79,7 +79,7 @@ fun FullscreenAdHtmlScreen(
             storeOverlay(
                 delay = config.storeConfig.delay,
                 dismissable = config.storeConfig.dismissable,
-                onClicked = { viewModel.onClickThrough(AdnClickElement.StoreOverlay) },
+                onStoreOverlayClick = { viewModel.onClickThrough(AdnClickElement.StoreOverlay) },
                 promotedAppUiState = promotedAppUiState,
                 ctaConfig = config.ctaConfig,
             ).invoke(this)
@@ -90,10 +90,10 @@ fun FullscreenAdHtmlScreen(
         // element.
         closeButton(
             config = uiState.effectiveCloseConfig,
-            text = uiState.closeButtonText,
-            adIcon = uiState.effectiveCloseIcon,
-            onClicked = { viewModel.onClose(userInitiated = false) },
-            onFakeClicked = { viewModel.onClickThrough(AdnClickElement.Close) },
+            countdownText = uiState.closeButtonText,
+            closeIcon = uiState.effectiveCloseIcon,
+            onCloseClicked = { viewModel.onClose(userInitiated = false) },
+            onCloseButtonClicked = { viewModel.onClickThrough(AdnClickElement.Close) },
         ).invoke(this)
     }
 }

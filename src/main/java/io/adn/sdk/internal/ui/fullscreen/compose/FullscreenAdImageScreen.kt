@@ -70,15 +70,17 @@ internal fun FullscreenAdImageScreen(
         )
 
         if (config.privacyConfig.enabled) {
-            config.privacyConfig.privacyButton(
-                onPrivacyClicked = remember(viewModel) { viewModel::onPrivacyPolicyClicked },
+            privacyButton(
+                config = config.privacyConfig,
+                onPrivacyButtonClicked = remember(viewModel) { viewModel::onPrivacyPolicyClicked },
             ).invoke(this)
         }
 
         if (config.ctaConfig.enabled) {
-            config.ctaConfig.ctaButton(
-                promotedApp = promotedAppUiState,
-                onClick = remember(viewModel) { { viewModel.onClickThrough(AdnClickElement.Cta) } },
+            ctaButton(
+                config = config.ctaConfig,
+                promotedAppUiState = promotedAppUiState,
+                onCallToActionClicked = remember(viewModel) { { viewModel.onClickThrough(AdnClickElement.Cta) } },
             ).invoke(this)
         }
 
@@ -88,17 +90,18 @@ internal fun FullscreenAdImageScreen(
             storeOverlay(
                 delay = config.storeConfig.delay,
                 dismissable = config.storeConfig.dismissable,
-                onStoreClick = remember(viewModel) { { viewModel.onClickThrough(AdnClickElement.StoreOverlay) } },
-                promotedApp = promotedAppUiState,
+                onStoreOverlayClick = remember(viewModel) { { viewModel.onClickThrough(AdnClickElement.StoreOverlay) } },
+                promotedAppUiState = promotedAppUiState,
                 ctaConfig = config.ctaConfig,
             ).invoke(this)
         }
 
         // The close button is placed last so it is drawn above every other layer.
-        state.effectiveCloseConfig.closeButton(
-            onClose = remember(viewModel) { { viewModel.onClose(false) } },
+        closeButton(
+            config = state.effectiveCloseConfig,
+            onCloseClicked = remember(viewModel) { { viewModel.onClose(false) } },
             closeIcon = state.effectiveCloseIcon,
-            onClickThrough = remember(viewModel) { { viewModel.onClickThrough(AdnClickElement.Close) } },
+            onCloseButtonClicked = remember(viewModel) { { viewModel.onClickThrough(AdnClickElement.Close) } },
             countdownText = state.closeButtonText,
         ).invoke(this)
     }

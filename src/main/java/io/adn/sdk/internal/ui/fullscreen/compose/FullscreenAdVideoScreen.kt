@@ -9,8 +9,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import io.adn.sdk.internal.domain.model.ad.PlaybackProgress
 import io.adn.sdk.internal.domain.model.ui.VideoState
-import io.adn.sdk.internal.ui.common.design.compose.ExoVideoPlayer
 import io.adn.sdk.internal.ui.common.design.compose.StreamingVideoPlayer
+import io.adn.sdk.internal.ui.common.design.compose.VideoPlayer
 import io.adn.sdk.internal.ui.common.design.compose.closeButton
 import io.adn.sdk.internal.ui.common.design.compose.ctaButton
 import io.adn.sdk.internal.ui.common.design.compose.muteButton
@@ -58,23 +58,22 @@ internal fun FullscreenAdVideoScreen(
         // A local file wins over the streaming URL. If both are null, no player is drawn, but the
         // overlays below still are.
         if (filePath != null) {
-            ExoVideoPlayer(
+            VideoPlayer(
                 modifier = Modifier.matchParentSize(),
-                filePath = filePath,
-                autoPlay = autoPlay,
-                startFrom = 0,
-                isMute = isMuted.value,
-                enableProgressTracking = false,
-                onStart = { viewModel.onDisplayed() },
-                onVideoStateChanged = { videoState ->
+                videoPath = filePath,
+                playAd = autoPlay,
+                lastPosition = 0,
+                isMuted = isMuted.value,
+                onPlayerCreated = { viewModel.onDisplayed() },
+                onPlaybackStateChange = { videoState ->
                     isPlaying.value = videoState == VideoState.Playing
                     viewModel.onPlaybackStateChange(videoState)
                 },
-                onProgressChanged = { progress ->
+                onPlayerProgress = { progress ->
                     playbackProgress.value = progress
                     viewModel.onPlayerProgress(progress)
                 },
-                onFailure = { error ->
+                onPlayerError = { error ->
                     viewModel.onError(error)
                 },
             )

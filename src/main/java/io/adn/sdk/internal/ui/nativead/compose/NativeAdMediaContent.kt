@@ -85,7 +85,7 @@ private fun VideoContent(
             // streaming player reports.
             StreamingVideoPlayer(
                 modifier = Modifier.fillMaxSize(),
-                createPlayer = {
+                createPlayerBlock = {
                     model.createStreamingVideoPlayer(
                         streamingUrl,
                         onRendered = { model.onVideoRendered() },
@@ -98,8 +98,8 @@ private fun VideoContent(
                     )
                 },
                 uuid = state.uuid,
-                playAd = state.isVisible && state.shouldPlay,
-                lastPosition = state.lastPosition,
+                autoPlay = state.isVisible && state.shouldPlay,
+                seekTo = state.lastPosition,
                 isMuted = state.isMuted,
             )
         }
@@ -109,8 +109,8 @@ private fun VideoContent(
         AdTrackingView(
             uuid = state.uuid,
             modifier = Modifier.matchParentSize(),
-            onViewableChange = { model.onViewAttached(it) },
-            onViewDispose = { model.onViewDetached() },
+            onViewAttached = { model.onViewAttached(it) },
+            onViewDetached = { model.onViewDetached() },
         )
 
         // Drawn last so the buttons sit above both the player and the tracking view. A play toggle
@@ -194,8 +194,8 @@ private fun ImageContent(
         AdTrackingView(
             uuid = state.uuid,
             modifier = Modifier.matchParentSize(),
-            onViewableChange = { model.onViewAttached(it) },
-            onViewDispose = { model.onViewDetached() },
+            onViewAttached = { model.onViewAttached(it) },
+            onViewDetached = { model.onViewDetached() },
         )
     }
 }

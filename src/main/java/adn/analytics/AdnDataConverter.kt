@@ -1,0 +1,3 @@
+package adn.analytics
+
+class AdnDataConverter

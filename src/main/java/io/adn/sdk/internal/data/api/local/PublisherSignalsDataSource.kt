@@ -1,0 +1,3 @@
+package io.adn.sdk.internal.data.api.local
+
+internal class PublisherSignalsDataSource

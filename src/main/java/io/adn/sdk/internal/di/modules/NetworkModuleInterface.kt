@@ -1,0 +1,7 @@
+package io.adn.sdk.internal.di.modules
+
+import io.ktor.client.HttpClient
+
+interface NetworkModule {
+    val httpClient: HttpClient
+}

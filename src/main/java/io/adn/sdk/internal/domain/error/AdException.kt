@@ -1,0 +1,3 @@
+package io.adn.sdk.internal.domain.error
+
+internal class AdException(message: String) : Exception(message)

@@ -1,0 +1,3 @@
+package io.adn.sdk.internal.domain.repository
+
+interface PrivacyRepository

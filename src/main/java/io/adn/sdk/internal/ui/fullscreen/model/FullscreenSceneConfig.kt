@@ -1,0 +1,41 @@
+package io.adn.sdk.internal.ui.fullscreen.model
+
+/** What one scene of a fullscreen ad shows over its media, and how its clicks behave. */
+internal class FullscreenSceneConfig(
+    val privacyConfig: PrivacyConfig = PrivacyConfig(),
+    val ctaConfig: CtaConfig = CtaConfig(),
+    val storeConfig: StoreConfig = StoreConfig(),
+    val muteConfig: MuteConfig = MuteConfig(),
+    val progressConfig: ProgressConfig = ProgressConfig(),
+    val closeConfig: CloseConfig = CloseConfig(),
+    val redirectionStrategy: RedirectionStrategy = RedirectionStrategy.Default,
+) {
+    class PrivacyConfig(val url: String? = null) {
+        val enabled: Boolean get() = url != null
+    }
+
+    /** [text] is the button's word; without it, the promoted app's. */
+    class CtaConfig(val enabled: Boolean = true, val text: String? = null)
+
+    /** The promoted app's card, shown [delay] seconds after the scene starts. */
+    class StoreConfig(val enabled: Boolean = false, val delay: Int = 0, val dismissable: Boolean = true)
+
+    class MuteConfig(val enabled: Boolean = true)
+
+    class ProgressConfig(val enabled: Boolean = true)
+
+    /**
+     * Close is allowed [delay] seconds after the scene is displayed. With [fakeClick], a tap on
+     * the countdown is a click-through.
+     */
+    class CloseConfig(val delay: Int = 0, val fakeClick: Boolean = false)
+
+    /**
+     * Default: a click-through opens the click URL. Force: so do the web creative's navigations,
+     * forced. Disabled: click-throughs are tracked and open nothing unless forced.
+     */
+    enum class RedirectionStrategy { Default, Force, Disabled }
+
+    /** The close button's word: Skip while more scenes follow. */
+    enum class CloseIcon { Close, Skip }
+}

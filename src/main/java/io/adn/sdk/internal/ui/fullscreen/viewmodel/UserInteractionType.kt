@@ -1,0 +1,3 @@
+package io.adn.sdk.internal.ui.fullscreen.viewmodel
+
+internal enum class UserInteractionType { Touch }
