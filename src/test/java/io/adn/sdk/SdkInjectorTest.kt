@@ -1,7 +1,6 @@
 package io.adn.sdk
 
 import io.adn.sdk.internal.di.SdkInjector
-import org.robolectric.RuntimeEnvironment
 import io.adn.sdk.internal.di.modules.remoteInitConfigRepository
 import io.adn.sdk.internal.domain.diagnostic.NoOpDiagnosticReporterImpl
 import io.adn.sdk.internal.domain.repository.NoOpRemoteInitConfigRepository
@@ -11,6 +10,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class SdkInjectorTest {

@@ -8,17 +8,28 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import org.robolectric.RuntimeEnvironment
 import io.adn.sdk.internal.di.SdkInjector
+import io.adn.sdk.internal.di.modules.sdkConfigsDataSource
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import java.awt.image.BufferedImage
+import java.io.File
 import java.util.concurrent.TimeUnit
+import javax.imageio.ImageIO
 
-/** A fresh SDK module for this test's application (Robolectric makes one per test). */
-internal fun initSdk() {
+/** A fresh SDK module for this test's application (Robolectric makes one per test); diagnostics to [diagnosticsUrl]. */
+internal fun initSdk(diagnosticsUrl: String? = null) {
     SdkInjector::class.java.getDeclaredField("sdkModule").apply { isAccessible = true }.set(null, null)
     SdkInjector.init(RuntimeEnvironment.getApplication())
+    sdkConfigsDataSource.isDiagnosticEnabled = diagnosticsUrl != null
+    sdkConfigsDataSource.diagnosticsUrl = diagnosticsUrl
+}
+
+/** A PNG file to show. */
+internal fun imageFile(): File = File.createTempFile("adn", ".png").also {
+    ImageIO.write(BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", it)
 }
 
 /** Runs the main looper until [done], for up to five seconds; background work goes on meanwhile. */
@@ -31,11 +42,18 @@ internal fun idleUntil(done: () -> Boolean): Boolean {
     return false
 }
 
-/** The paths the server received within [seconds], in order. */
-internal fun MockWebServer.paths(seconds: Long = 2): List<String> =
-    generateSequence { takeRequest(seconds, TimeUnit.SECONDS) }.map { it.path.orEmpty() }.toList()
+/** The next request within [seconds], running the main looper meanwhile. */
+internal fun MockWebServer.next(seconds: Long = 5): RecordedRequest? {
+    repeat((seconds * 20).toInt()) {
+        ShadowLooper.idleMainLooper()
+        takeRequest(50, TimeUnit.MILLISECONDS)?.let { return it }
+    }
+    return null
+}
 
-internal fun MockWebServer.next(seconds: Long = 5): RecordedRequest? = takeRequest(seconds, TimeUnit.SECONDS)
+/** The paths of the requests within [seconds]. */
+internal fun MockWebServer.paths(seconds: Long = 1): List<String> =
+    generateSequence { next(seconds) }.map { it.path.orEmpty() }.toList()
 
 private fun View.composeRoots(): List<ViewRootForTest> = when (this) {
     is ViewRootForTest -> listOf(this)
@@ -50,10 +68,10 @@ internal fun Activity.nodesWithText(text: String): List<SemanticsNode> =
     window.decorView.composeRoots().flatMap { it.semanticsOwner.rootSemanticsNode.all() }
         .filter { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
 
-/** Clicks the control that shows [text]. */
-internal fun Activity.click(text: String) {
-    val node = nodesWithText(text).firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
-        ?: error("no clickable '$text'")
+/** Clicks the control that shows [text], or with none the first clickable. */
+internal fun Activity.click(text: String? = null) {
+    val nodes = if (text == null) window.decorView.composeRoots().flatMap { it.semanticsOwner.rootSemanticsNode.all() } else nodesWithText(text)
+    val node = nodes.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null } ?: error("no clickable '$text'")
     node.config[SemanticsActions.OnClick].action!!.invoke()
     ShadowLooper.idleMainLooper()
 }
