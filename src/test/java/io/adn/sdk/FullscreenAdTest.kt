@@ -14,6 +14,7 @@ import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -32,6 +33,9 @@ class FullscreenAdTest {
 
     @Before
     fun setUp() = initSdk()
+
+    @After
+    fun settle() = settleMainLooper()
 
     private fun show(vararg configs: FullscreenSceneConfig) =
         FullscreenAdActivity.start(app, FullscreenAd(

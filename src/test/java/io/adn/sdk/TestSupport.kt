@@ -42,6 +42,12 @@ internal fun idleUntil(done: () -> Boolean): Boolean {
     return false
 }
 
+/**
+ * Runs what the main looper has left: Robolectric drops it after a test, and a Compose frame
+ * dropped there leaves Compose's dispatcher waiting for good in later tests.
+ */
+internal fun settleMainLooper() = ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+
 /** The next request within [seconds], running the main looper meanwhile. */
 internal fun MockWebServer.next(seconds: Long = 5): RecordedRequest? {
     repeat((seconds * 20).toInt()) {
@@ -73,5 +79,5 @@ internal fun Activity.click(text: String? = null) {
     val nodes = if (text == null) window.decorView.composeRoots().flatMap { it.semanticsOwner.rootSemanticsNode.all() } else nodesWithText(text)
     val node = nodes.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null } ?: error("no clickable '$text'")
     node.config[SemanticsActions.OnClick].action!!.invoke()
-    ShadowLooper.idleMainLooper()
+    ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
 }
