@@ -2,8 +2,6 @@ package io.adn.sdk
 
 import android.net.Uri
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -56,9 +54,6 @@ class FullscreenSceneTest {
         activity.setContent { FullscreenAdContent(viewModel)() }
         return activity to viewModel
     }
-
-    private fun View.find(type: Class<*>): View? =
-        takeIf { type.isInstance(it) } ?: (this as? ViewGroup)?.let { (0 until childCount).firstNotNullOfOrNull { i -> getChildAt(i).find(type) } }
 
     @Test
     fun `a streamed video plays through the cache, tracks quartiles, mutes and reports its error`() {

@@ -61,6 +61,9 @@ internal fun MockWebServer.next(seconds: Long = 5): RecordedRequest? {
 internal fun MockWebServer.paths(seconds: Long = 1): List<String> =
     generateSequence { next(seconds) }.map { it.path.orEmpty() }.toList()
 
+internal fun View.find(type: Class<*>): View? =
+    takeIf { type.isInstance(it) } ?: (this as? ViewGroup)?.let { (0 until childCount).firstNotNullOfOrNull { i -> getChildAt(i).find(type) } }
+
 private fun View.composeRoots(): List<ViewRootForTest> = when (this) {
     is ViewRootForTest -> listOf(this)
     is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).composeRoots() }

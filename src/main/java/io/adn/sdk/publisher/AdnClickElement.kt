@@ -1,4 +1,3 @@
 package io.adn.sdk.publisher
 
-/** The part of an ad that a click came from. */
 enum class AdnClickElement { MainMedia, Cta, StoreOverlay, Close }

@@ -7,7 +7,6 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 
-/** Makes the body of a diagnostic request: the event with the device, app and SDK it came from. */
 internal class DiagnosticEventBodyBuilder(
     private val systemInfoDataSource: SystemInfoDataSource,
     private val appInfoDataSource: AppInfoDataSource,

@@ -5,7 +5,6 @@ import io.adn.sdk.internal.domain.model.ad.BidResponse
 import io.adn.sdk.internal.domain.model.analytics.DiagnosticEventBuilder
 import io.adn.sdk.publisher.AdnAdPlacement
 
-/** Reports diagnostic events of one ad, with what is known of the ad so far. */
 internal interface DiagnosticReporter {
     fun updateAdPlacement(adPlacement: AdnAdPlacement)
     fun updateBidInfo(response: BidResponse)

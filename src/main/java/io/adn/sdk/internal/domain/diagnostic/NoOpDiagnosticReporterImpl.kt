@@ -5,7 +5,6 @@ import io.adn.sdk.internal.domain.model.ad.BidResponse
 import io.adn.sdk.internal.domain.model.analytics.DiagnosticEventBuilder
 import io.adn.sdk.publisher.AdnAdPlacement
 
-/** The reporter while diagnostics are off: it sends nothing. */
 internal class NoOpDiagnosticReporterImpl : DiagnosticReporter {
     override fun updateAdPlacement(adPlacement: AdnAdPlacement) = Unit
     override fun updateBidInfo(response: BidResponse) = Unit

@@ -1,4 +1,3 @@
 package io.adn.sdk.internal.domain.repository
 
-/** Pings a fullscreen ad's impression and click URLs. */
 internal interface FullscreenAdTracker : AdTracker

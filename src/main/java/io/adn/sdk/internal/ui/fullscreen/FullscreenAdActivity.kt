@@ -9,7 +9,6 @@ import io.adn.sdk.internal.di.SdkInjector
 import io.adn.sdk.internal.domain.model.ad.FullscreenAd
 import io.adn.sdk.internal.ui.fullscreen.viewmodel.FullscreenAdViewModel
 
-/** Shows a fullscreen ad until its last scene closes. */
 internal class FullscreenAdActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -2,7 +2,6 @@ package io.adn.sdk.internal.ui.nativead
 
 import kotlinx.coroutines.flow.update
 
-/** A native ad's image; [data] is a file or a URL. */
 internal class NativeImageMediaViewModel(data: Any, impressionUrls: List<String>) : NativeMediaViewModel(impressionUrls) {
     init {
         mutableUiState.update { it.copy(data = data) }

@@ -8,7 +8,6 @@ import io.adn.sdk.internal.domain.model.ad.PlaybackProgress
 import io.adn.sdk.internal.domain.model.ui.VideoState
 import kotlinx.coroutines.flow.update
 
-/** A native ad's video: a cached [filePath], or else a [videoUrl] to stream. */
 internal class NativeVideoMediaViewModel(
     filePath: String?,
     videoUrl: String?,

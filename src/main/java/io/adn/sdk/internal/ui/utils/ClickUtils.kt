@@ -5,7 +5,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.pointerInput
 import io.adn.sdk.publisher.AdnClickElement
 
-/** Reports each tap on this element with its position in pixels. */
 internal fun Modifier.clickWithCoordinates(
     element: AdnClickElement,
     onClickRaw: (AdnClickElement, Int, Int) -> Unit,

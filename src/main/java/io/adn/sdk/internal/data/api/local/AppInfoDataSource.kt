@@ -2,7 +2,6 @@ package io.adn.sdk.internal.data.api.local
 
 import android.content.Context
 
-/** The host app's identity, as the diagnostic events carry it. */
 internal class AppInfoDataSource(private val appContext: Context) {
     val packageName: String
         get() = appContext.packageName

@@ -6,7 +6,6 @@ import androidx.media3.datasource.DataSource
 import androidx.media3.datasource.DefaultHttpDataSource
 import androidx.media3.datasource.cache.CacheDataSource
 
-/** Reads video over HTTP through the provider's cache. */
 @OptIn(UnstableApi::class)
 internal class PlayerCacheDataSourceFactory(private val provider: PlayerCacheProvider) : DataSource.Factory {
     private val factory by lazy {

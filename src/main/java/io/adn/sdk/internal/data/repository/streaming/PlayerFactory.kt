@@ -7,7 +7,6 @@ import androidx.media3.common.util.UnstableApi
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 
-/** Makes a prepared player for a URL, reading through the cache. */
 @OptIn(UnstableApi::class)
 internal class PlayerFactory(
     private val context: Context,

@@ -2,7 +2,6 @@ package io.adn.sdk.internal.domain.model.analytics
 
 import io.adn.sdk.publisher.AdnAdPlacement
 
-/** What one ad's diagnostic reporter knows of the ad so far; each event carries it. */
 internal class DiagnosticAdCache {
     var initStartDate: String? = null
     var sessionId: String? = null

@@ -16,7 +16,6 @@ internal sealed class DiagnosticEventBuilder(private val name: String) {
     private var cache: DiagnosticAdCache? = null
     private var thermalState: Int? = null
 
-    /** This observation's own fields. */
     protected open val fields: Map<String, String> = emptyMap()
 
     fun updateData(cache: DiagnosticAdCache) {

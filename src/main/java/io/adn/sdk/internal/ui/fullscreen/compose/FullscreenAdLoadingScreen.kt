@@ -18,7 +18,6 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-/** A card with the promoted app's icon and [text], over the whole scene. */
 @Composable
 internal fun FullscreenAdLoadingScreen(icon: Painter?, text: String) {
     Box(Modifier.fillMaxSize().background(Color.Black), contentAlignment = Alignment.Center) {

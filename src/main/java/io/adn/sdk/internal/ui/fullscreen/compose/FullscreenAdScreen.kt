@@ -16,7 +16,6 @@ import io.adn.sdk.internal.ui.fullscreen.viewmodel.FullscreenHtmlSceneViewModel
 import io.adn.sdk.internal.ui.fullscreen.viewmodel.FullscreenImageSceneViewModel
 import io.adn.sdk.internal.ui.fullscreen.viewmodel.FullscreenVideoSceneViewModel
 
-/** The screen of the ad's current scene. */
 @OptIn(UnstableApi::class)
 @Composable
 internal fun FullscreenAdScreen(controller: FullscreenAdViewModel) {

@@ -1,6 +1,5 @@
 package io.adn.sdk.internal.ui.fullscreen.model
 
-/** What one scene of a fullscreen ad shows over its media, and how its clicks behave. */
 internal class FullscreenSceneConfig(
     val privacyConfig: PrivacyConfig = PrivacyConfig(),
     val ctaConfig: CtaConfig = CtaConfig(),

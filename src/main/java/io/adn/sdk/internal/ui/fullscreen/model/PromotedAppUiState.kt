@@ -4,7 +4,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.painter.Painter
 import coil.compose.rememberAsyncImagePainter
 
-/** The app that an ad promotes. */
 internal class PromotedAppUiState(val name: String, val iconUrl: String? = null, val ctaText: String? = null)
 
 @Composable

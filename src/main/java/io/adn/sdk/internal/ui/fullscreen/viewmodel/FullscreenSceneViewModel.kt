@@ -18,7 +18,6 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-/** What the image, video and HTML scenes of a fullscreen ad share. */
 internal abstract class FullscreenSceneViewModel(
     protected val host: FullscreenAdViewModel,
     scene: FullscreenAdScene,

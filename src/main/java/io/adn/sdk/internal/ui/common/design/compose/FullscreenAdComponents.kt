@@ -158,7 +158,6 @@ internal fun muteButton(
     )
 }
 
-/** A bar along the bottom, filled to the video's position. */
 internal fun videoProgressBar(
     config: ProgressConfig,
     isPlaying: Boolean,

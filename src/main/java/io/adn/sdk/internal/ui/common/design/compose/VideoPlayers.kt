@@ -55,7 +55,6 @@ internal fun VideoPlayer(
     PlayerHost(view, play = playAd, startPosition = lastPosition, isMuted = isMuted, modifier = modifier)
 }
 
-/** Shows the player view that [createPlayerBlock] makes, once for each [uuid]. */
 @Composable
 internal fun StreamingVideoPlayer(
     createPlayerBlock: () -> PlayerView,
