@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
-# Fetches the AARs in android/aars.txt, unzips their classes onto the class path (the ones after
-# "# test" onto the test class path) and makes R for io.adn.sdk and each AAR with Debian's aapt.
+# Fetches the AARs (and jars) in android/aars.txt, unzips their classes onto the class path (the ones
+# after "# test" onto the test class path) and makes R for io.adn.sdk and each AAR with Debian's aapt.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 out=target/android
@@ -8,14 +8,15 @@ out=target/android
 rm -rf "$out" && mkdir -p "$out/lib" "$out/gen" target/classes target/test-classes
 {
   echo '<project><modelVersion>4.0.0</modelVersion><groupId>x</groupId><artifactId>aars</artifactId><version>1</version><dependencies>'
-  grep -v '^#' android/aars.txt | while IFS=: read -r g a v; do
-    echo "<dependency><groupId>$g</groupId><artifactId>$a</artifactId><version>$v</version><type>aar</type><exclusions><exclusion><groupId>*</groupId><artifactId>*</artifactId></exclusion></exclusions></dependency>"
+  grep -v '^#' android/aars.txt | while IFS=: read -r g a v t; do
+    echo "<dependency><groupId>$g</groupId><artifactId>$a</artifactId><version>$v</version><type>${t:-aar}</type><exclusions><exclusion><groupId>*</groupId><artifactId>*</artifactId></exclusion></exclusions></dependency>"
   done
   echo '</dependencies></project>'
 } > "$out/pom.xml"
 mvn -q -f "$out/pom.xml" dependency:copy-dependencies -DoutputDirectory=lib
 test_aars=$(sed -n '/^# test/,$p' android/aars.txt | grep -v '^#' | cut -d: -f2)
 res=() packages=()
+for j in "$out"/lib/*.jar; do (cd target/classes && jar xf "$OLDPWD/$j"); done
 for aar in "$out"/lib/*.aar; do
   name=$(basename "$aar" .aar) dir="$out/aar/$name"
   mkdir -p "$dir" && (cd "$dir" && jar xf "$OLDPWD/$aar")

@@ -14,6 +14,7 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import java.awt.Color
 import java.awt.image.BufferedImage
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -27,12 +28,12 @@ internal fun initSdk(diagnosticsUrl: String? = null) {
     sdkConfigsDataSource.diagnosticsUrl = diagnosticsUrl
 }
 
-/** A PNG file to show. */
 internal fun imageFile(): File = File.createTempFile("adn", ".png").also {
-    ImageIO.write(BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", it)
+    val image = BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB).apply { createGraphics().apply { color = Color.ORANGE; fillRect(0, 0, 64, 64) } }
+    ImageIO.write(image, "png", it)
 }
 
-/** Runs the main looper until [done], for up to five seconds; background work goes on meanwhile. */
+/** Runs the main looper until [done], for up to five seconds. */
 internal fun idleUntil(done: () -> Boolean): Boolean {
     repeat(100) {
         ShadowLooper.idleMainLooper()
@@ -57,7 +58,6 @@ internal fun MockWebServer.next(seconds: Long = 5): RecordedRequest? {
     return null
 }
 
-/** The paths of the requests within [seconds]. */
 internal fun MockWebServer.paths(seconds: Long = 1): List<String> =
     generateSequence { next(seconds) }.map { it.path.orEmpty() }.toList()
 
@@ -72,7 +72,6 @@ private fun View.composeRoots(): List<ViewRootForTest> = when (this) {
 
 private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
 
-/** The merged semantics nodes on screen that show [text]. */
 internal fun Activity.nodesWithText(text: String): List<SemanticsNode> =
     window.decorView.composeRoots().flatMap { it.semanticsOwner.rootSemanticsNode.all() }
         .filter { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }

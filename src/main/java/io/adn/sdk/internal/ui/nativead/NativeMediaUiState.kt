@@ -1,9 +1,6 @@
 package io.adn.sdk.internal.ui.nativead
 
-/**
- * What a native ad's media shows: an image ([data], a file or URL) or a video ([filePath] cached,
- * else [videoUrl] streamed). The video plays while [isVisible] and [shouldPlay].
- */
+/** An image ([data]) or a video ([filePath], else [videoUrl]), played while [isVisible] and [shouldPlay]. */
 internal data class NativeMediaUiState(
     val uuid: String,
     val data: Any? = null,

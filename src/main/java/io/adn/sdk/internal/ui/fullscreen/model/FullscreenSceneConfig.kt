@@ -13,20 +13,15 @@ internal class FullscreenSceneConfig(
         val enabled: Boolean get() = url != null
     }
 
-    /** [text] is the button's word; without it, the promoted app's. */
     class CtaConfig(val enabled: Boolean = true, val text: String? = null)
 
-    /** The promoted app's card, shown [delay] seconds after the scene starts. */
     class StoreConfig(val enabled: Boolean = false, val delay: Int = 0, val dismissable: Boolean = true)
 
     class MuteConfig(val enabled: Boolean = true)
 
     class ProgressConfig(val enabled: Boolean = true)
 
-    /**
-     * Close is allowed [delay] seconds after the scene is displayed. With [fakeClick], a tap on
-     * the countdown is a click-through.
-     */
+    /** Close is allowed [delay] seconds after display; with [fakeClick] a tap before is a click-through. */
     class CloseConfig(val delay: Int = 0, val fakeClick: Boolean = false)
 
     /**

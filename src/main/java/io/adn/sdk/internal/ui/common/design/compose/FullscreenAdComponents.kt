@@ -40,10 +40,7 @@ private val CONTROL_COLOR = Color(0x99000000)
 private val WAITING_COLOR = Color(0x99757575)
 private val CTA_COLOR = Color(0xFF1565C0)
 
-/**
- * A control showing a word. The fullscreen controls are built from it; each returns a piece of the
- * scene's Box, called with `.invoke(this)`.
- */
+/** A control showing a word; the fullscreen controls below are pieces of the scene's Box. */
 @Composable
 internal fun WordButton(
     text: String,
@@ -66,10 +63,7 @@ internal fun WordButton(
     }
 }
 
-/**
- * Shows [countdownText] while close is not yet allowed: a tap then is a click-through
- * ([onCloseButtonClicked]) if the config asks for fake clicks, else nothing. After it, a tap closes.
- */
+/** During [countdownText] a tap is a fake click if the config says so, else nothing; then it closes. */
 internal fun closeButton(
     config: CloseConfig,
     onCloseClicked: () -> Unit,
@@ -110,7 +104,6 @@ internal fun privacyButton(
     WordButton(text = "i", modifier = Modifier.align(Alignment.TopStart), onClick = onPrivacyButtonClicked)
 }
 
-/** The promoted app's card, shown [delay] seconds after it is first composed. */
 internal fun storeOverlay(
     delay: Int,
     dismissable: Boolean,
