@@ -2,7 +2,9 @@ package io.adn.sdk
 
 import android.widget.FrameLayout
 import androidx.activity.ComponentActivity
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
 import androidx.media3.ui.PlayerView
 import io.adn.sdk.internal.domain.model.ad.AdVideoTracking
 import io.adn.sdk.internal.ui.nativead.NativeImageMediaViewModel
@@ -33,12 +35,15 @@ class NativeAdMediaTest {
     @After
     fun settle() = settleMainLooper()
 
+    private val shown = mutableStateOf<NativeMediaViewModel?>(null)
+
     private fun host(model: NativeMediaViewModel) = Robolectric.buildActivity(ComponentActivity::class.java).setup().get().apply {
-        setContentView(ComposeView(this).apply { setContent { NativeAdMediaContent(model) { clicks++ } } })
+        shown.value = model
+        setContentView(ComposeView(this).apply { setContent { NativeAdMediaContent(shown.value!!) { clicks++ } } })
     }
 
     @Test
-    fun `an image media pings its impression once when shown and visible, and reports taps`() {
+    fun `an image media pings its impression once when shown and visible, reports taps, and watches a swapped media`() {
         val model = NativeImageMediaViewModel(imageFile().path, listOf(server.url("/imp").toString()))
         val activity = host(model)
         assertEquals("/imp", server.next()?.path)
@@ -49,6 +54,14 @@ class NativeAdMediaTest {
 
         activity.click()
         assertEquals(1, clicks)
+
+        val next = NativeImageMediaViewModel(imageFile().path, emptyList())
+        shown.value = next
+        settleMainLooper()
+        // Robolectric draws nothing, and Compose lays a new view out while drawing or on a layout request.
+        activity.window.decorView.find(ViewRootForTest::class.java)!!.requestLayout()
+        settleMainLooper()
+        assertTrue(next.uiState.value.isVisible)
 
         activity.setContentView(FrameLayout(activity))
         settleMainLooper()
@@ -63,8 +76,8 @@ class NativeAdMediaTest {
         val player = activity.window.decorView.find(PlayerView::class.java)!!.let { (it as PlayerView).player!! }
         assertTrue(player.playWhenReady)
 
-        model.onPlayToggle(false)
-        settleMainLooper()
+        activity.click("Play")
+        activity.click("Pause")
         assertFalse(player.playWhenReady)
     }
 }

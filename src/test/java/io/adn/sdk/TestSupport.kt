@@ -76,10 +76,10 @@ internal fun Activity.nodesWithText(text: String): List<SemanticsNode> =
     window.decorView.composeRoots().flatMap { it.semanticsOwner.rootSemanticsNode.all() }
         .filter { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
 
-/** Clicks the control that shows [text], or with none the first clickable. */
+/** Clicks the enabled control that shows [text], or with none the first clickable. */
 internal fun Activity.click(text: String? = null) {
     val nodes = if (text == null) window.decorView.composeRoots().flatMap { it.semanticsOwner.rootSemanticsNode.all() } else nodesWithText(text)
-    val node = nodes.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null } ?: error("no clickable '$text'")
+    val node = nodes.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && SemanticsProperties.Disabled !in it.config } ?: error("no clickable '$text'")
     node.config[SemanticsActions.OnClick].action!!.invoke()
     ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
 }

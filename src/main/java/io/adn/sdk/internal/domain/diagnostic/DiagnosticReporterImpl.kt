@@ -140,14 +140,13 @@ internal class DiagnosticReporterImpl(
         }
 
         // Runs on the IO dispatcher under a SupervisorJob, so one failing report does not cancel
-        // others. The state is set only after block returns; if block throws, the state stays
-        // unchanged and the event can be reported again.
+        // others. The state is set before launching, so a repeated call made meanwhile is skipped.
+        observationState.reportState = newState
         scope.launch {
             // Cache data is applied when the coroutine runs, not when report is called, so cache
             // updates made in between are included.
             observationState.updateData(cache)
             block()
-            observationState.reportState = newState
         }
     }
 }

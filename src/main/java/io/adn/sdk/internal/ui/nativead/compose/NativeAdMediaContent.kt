@@ -151,7 +151,7 @@ private fun ControlButtons(
             onVolumeToggle = onMuteToggle,
             size = UIConstants.NATIVE_ICON_BUTTON_SIZE,
             color = UIConstants.NATIVE_ICON_BUTTON_COLOR,
-            enabled = false,
+            enabled = true,
         )
         Spacer(modifier = Modifier.width(8.dp))
         PlayButton(
@@ -160,7 +160,7 @@ private fun ControlButtons(
             onPlayToggle = onPlayToggle,
             size = UIConstants.NATIVE_ICON_BUTTON_SIZE,
             color = UIConstants.NATIVE_ICON_BUTTON_COLOR,
-            enabled = false,
+            enabled = true,
         )
     }
 }

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -28,13 +29,15 @@ internal fun AdTrackingView(
 ) {
     val context = LocalContext.current
     // Keyed on uuid, so recomposition keeps the same layout instance for hosting and the
-    // callbacks.
+    // callbacks, and a new uuid hosts the new layout.
     val trackingFrameLayout = remember(uuid) { FrameLayout(context) }
 
-    AndroidView(
-        factory = { trackingFrameLayout },
-        modifier = modifier
-    )
+    key(uuid) {
+        AndroidView(
+            factory = { trackingFrameLayout },
+            modifier = modifier
+        )
+    }
 
     // Keyed on uuid: a change runs onViewDetached for the old effect before onViewAttached gets
     // the new layout, and leaving composition also detaches.

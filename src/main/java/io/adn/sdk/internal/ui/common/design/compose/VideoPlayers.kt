@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -72,7 +73,7 @@ internal fun StreamingVideoPlayer(
 @Composable
 private fun PlayerHost(view: PlayerView, play: Boolean, startPosition: Long, isMuted: Boolean, modifier: Modifier) {
     val player = view.player ?: return
-    AndroidView(factory = { view }, modifier = modifier)
+    key(view) { AndroidView(factory = { view }, modifier = modifier) }
     SideEffect { player.volume = if (isMuted) 0f else 1f }
     LaunchedEffect(player, play) {
         if (play) {
