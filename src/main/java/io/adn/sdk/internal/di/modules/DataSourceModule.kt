@@ -1,17 +1,18 @@
 package io.adn.sdk.internal.di.modules
 
-import io.adn.sdk.internal.data.api.local.AdvertisingIdsDataSource
-import io.adn.sdk.internal.data.api.local.AppInfoDataSource
-import io.adn.sdk.internal.data.api.local.PrivacyDataSource
-import io.adn.sdk.internal.data.api.local.RemoteInitConfigCacheDataSource
-import io.adn.sdk.internal.data.api.local.SystemInfoDataSource
-import io.adn.sdk.internal.data.api.remote.RemoteDataSource
+import io.adn.sdk.internal.data.api.local.PublisherSignalsDataSource
+import io.adn.sdk.internal.data.api.local.SdkConfigDataSource
 
-internal interface DataSourceModule {
-    val advertisingIdsDataSource: AdvertisingIdsDataSource
-    val systemInfoDataSource: SystemInfoDataSource
-    val appInfoDataSource: AppInfoDataSource
-    val remoteInitConfigCacheDataSource: RemoteInitConfigCacheDataSource
-    val privacyDataSource: PrivacyDataSource
-    val remoteDataSource: RemoteDataSource
+/**
+ * Publisher signal data source.
+ */
+internal val publisherSignalDataSource: PublisherSignalsDataSource by lazy {
+    PublisherSignalsDataSource()
+}
+
+/**
+ * This is a top-level lazy, so one config instance is shared by every module in the process.
+ */
+internal val sdkConfigsDataSource: SdkConfigDataSource by lazy {
+    SdkConfigDataSource()
 }
