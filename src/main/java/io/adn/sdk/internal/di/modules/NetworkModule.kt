@@ -5,8 +5,8 @@ import android.webkit.WebSettings
 import io.ktor.client.engine.HttpClientEngine
 import io.ktor.client.engine.okhttp.OkHttp
 
-private const val DEFAULT_REQUEST_TIMEOUT: Long = 30_000L
-private const val DEFAULT_SOCKET_TIMEOUT: Long = 30_000L
+internal const val DEFAULT_REQUEST_TIMEOUT: Long = 30_000L
+internal const val DEFAULT_SOCKET_TIMEOUT: Long = 30_000L
 
 private const val DEFAULT_USER_AGENT =
     "Mozilla/5.0 (Linux; Android 12; Pixel 6 Build/SD1A.210817.023; wv) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/94.0.4606.71 Mobile Safari/537.36"

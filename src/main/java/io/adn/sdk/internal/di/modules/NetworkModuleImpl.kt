@@ -36,10 +36,9 @@ class NetworkModuleImpl : NetworkModule {
                 })
             }
             install(HttpTimeout) {
-                // 30_000 ms is 30 s. It bounds the whole request and each idle gap on the socket.
-                val timeout = 30_000L
-                requestTimeoutMillis = timeout
-                socketTimeoutMillis = timeout
+                // Bounds the whole request and each idle gap on the socket.
+                requestTimeoutMillis = DEFAULT_REQUEST_TIMEOUT
+                socketTimeoutMillis = DEFAULT_SOCKET_TIMEOUT
             }
         }
     }
