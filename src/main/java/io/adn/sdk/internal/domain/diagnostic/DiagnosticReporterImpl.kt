@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 /**
  * Concrete implementation of [DiagnosticReporter].
  *
- * It has a cache filled with informations through the ad lifecycle.
+ * It has a cache filled with information through the ad lifecycle.
  *
  * It is also responsible for providing device metrics (e.g., thermal state)
  * included in diagnostic events with proper diagnostic state tracking.

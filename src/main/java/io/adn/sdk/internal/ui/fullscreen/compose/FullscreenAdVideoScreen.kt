@@ -78,7 +78,6 @@ internal fun FullscreenAdVideoScreen(
                 },
             )
         } else if (videoUrl != null) {
-            val uuid = state.value.uuid
             StreamingVideoPlayer(
                 modifier = Modifier.matchParentSize(),
                 createPlayerBlock = {
@@ -101,7 +100,7 @@ internal fun FullscreenAdVideoScreen(
                         }
                     )
                 },
-                uuid = uuid,
+                uuid = state.value.uuid,
                 autoPlay = autoPlay,
                 seekTo = 0,
                 isMuted = isMuted.value,
@@ -179,15 +178,12 @@ internal fun FullscreenAdVideoScreen(
             ).invoke(this)
         }
 
-        // Close button last (on top)
-        val effectiveCloseConfig = state.value.effectiveCloseConfig
-        val effectiveCloseIcon = state.value.effectiveCloseIcon
         // Drawn unconditionally and last so it stays on top. onCloseClicked closes the ad, while
         // onCloseButtonClicked records a click-through on the Close element.
         closeButton(
-            config = effectiveCloseConfig,
+            config = state.value.effectiveCloseConfig,
             onCloseClicked = { viewModel.onClose(false) },
-            closeIcon = effectiveCloseIcon,
+            closeIcon = state.value.effectiveCloseIcon,
             onCloseButtonClicked = { viewModel.onClickThrough(AdnClickElement.Close) },
             countdownText = state.value.closeButtonText,
         ).invoke(this)
